@@ -1,0 +1,8 @@
+/*
+ * Stand-in for one of the ADpps ad library's key interfaces, with the keys that Claves gives.
+ */
+package com.rxdroider.adpps.b.a;
+
+public interface e {
+    String placement_id();
+}
