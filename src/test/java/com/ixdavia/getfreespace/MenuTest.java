@@ -24,11 +24,11 @@ import org.robolectric.shadows.ShadowBuild;
 public class MenuTest extends AppTest {
 
     /** Each button of a screen opens its own screen and closes the one it was pressed on. */
-    private static void eachButtonOpens(Class<? extends Activity> screen, int[] buttons, Class<?>[] targets) {
+    private static void eachButtonOpens(Class<? extends Activity> screen, int[] buttons, Class<? extends Activity>[] targets) {
         for (int i = 0; i < buttons.length; i++) {
             Activity activity = open(screen);
             click(activity, buttons[i]);
-            assertEquals(targets[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            next(activity, targets[i]);
             assertTrue(activity.isFinishing());
         }
     }
@@ -38,7 +38,7 @@ public class MenuTest extends AppTest {
     public void mainMenuButtons() {
         eachButtonOpens(MenuPrincipal.class,
                 new int[]{R.id.iv_delete_general, R.id.iv_settings, R.id.iv_back_menu},
-                new Class<?>[]{FileType.class, Ajustes.class, MainActivity.class});
+                new Class[]{FileType.class, Ajustes.class, MainActivity.class});
     }
 
     /** J10 */
@@ -46,7 +46,7 @@ public class MenuTest extends AppTest {
     public void settingsButtons() {
         eachButtonOpens(Ajustes.class,
                 new int[]{R.id.iv_notification, R.id.iv_media, R.id.iv_back_ajustes},
-                new Class<?>[]{Notificaciones.class, Categorias.class, MenuPrincipal.class});
+                new Class[]{Notificaciones.class, Categorias.class, MenuPrincipal.class});
     }
 
     /** J7: sent and received open the selection with tipo 1 and 2. */
@@ -62,7 +62,7 @@ public class MenuTest extends AppTest {
             assertEquals(tipo == 2, seleccion.findViewById(R.id.ll_txt_received).isShown());
             assertTrue(fileType.isFinishing());
         }
-        eachButtonOpens(FileType.class, new int[]{R.id.iv_back_files}, new Class<?>[]{MenuPrincipal.class});
+        eachButtonOpens(FileType.class, new int[]{R.id.iv_back_files}, new Class[]{MenuPrincipal.class});
     }
 
     /** J6: without Huawei's screen no dialog shows and the skip flag is stored. */
