@@ -131,8 +131,7 @@ public class SeleccionFolders extends ActivityADpps implements View.OnClickListe
         try {
             Bundle b = getIntent().getExtras();
             if (b != null) {
-                int mostrar_sent_cabecero = (Integer) b.get("tipo");
-                tipo = mostrar_sent_cabecero;
+                tipo = (Integer) b.get("tipo");
             }
         } catch (Exception e) {
             tipo = 1;

@@ -62,8 +62,7 @@ public class Successo extends ActivityADpps implements View.OnClickListener {
         try {
             Bundle b = getIntent().getExtras();
             if (b != null) {
-                String mostrar_liberado_actualizado = (String) b.get("liberado");
-                st_liberado = mostrar_liberado_actualizado;
+                st_liberado = (String) b.get("liberado");
                 es_cero = false;
             } else {
                 st_liberado = "0 KB";
