@@ -152,7 +152,7 @@ public class MenuPrincipal extends ActivityADpps implements View.OnClickListener
     private void huaweiProtectedApps() {
         try {
             String cmd = "am start -n com.huawei.systemmanager/.optimize.process.ProtectActivity";
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 // On API 17 and later, the user serial is appended. For a serial of 0, the command
                 // ends in " --user 0".
                 cmd += " --user " + getUserSerial();

@@ -51,7 +51,7 @@ public class ServiNoti extends Service {
 
     public void notifica() {
         NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             nm.createNotificationChannel(new NotificationChannel(CANAL, getString(R.string.app_name),
                     NotificationManager.IMPORTANCE_DEFAULT));
         }
