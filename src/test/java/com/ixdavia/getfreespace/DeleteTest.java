@@ -36,7 +36,7 @@ public class DeleteTest extends AppTest {
                 new Intent(RuntimeEnvironment.getApplication(), SeleccionFolders.class).putExtra("tipo", tipo));
     }
 
-    /** J8: the ticked sent folders are emptied, voice notes one level deep, and the freed size is shown. */
+    /** The ticked sent folders are emptied, voice notes one level deep, and the freed size is shown. */
     @Test
     public void deletesTickedSentFoldersAndReportsFreedSize() throws Exception {
         File sentImage = file("WhatsApp/Media/WhatsApp Images/Sent/a.jpg", 1024);
@@ -72,7 +72,7 @@ public class DeleteTest extends AppTest {
         assertTrue(sentVideo.exists());
     }
 
-    /** J8: nothing ticked warns and opens no popup. */
+    /** Nothing ticked warns and opens no popup. */
     @Test
     public void nothingTickedWarns() throws Exception {
         file("WhatsApp/x", 1);
@@ -82,7 +82,7 @@ public class DeleteTest extends AppTest {
         assertFalse(seleccion.findViewById(R.id.capa_emergente).isShown());
     }
 
-    /** J8: without the WhatsApp folder an error shows and nothing is asked. */
+    /** Without the WhatsApp folder an error shows and nothing is asked. */
     @Test
     public void missingWhatsAppFolderShowsError() {
         SeleccionFolders seleccion = seleccion(2);
@@ -92,7 +92,7 @@ public class DeleteTest extends AppTest {
         assertFalse(seleccion.findViewById(R.id.capa_emergente).isShown());
     }
 
-    /** J8: rows of disabled categories are hidden and as many spacers shown; back returns to FileType. */
+    /** Rows of disabled categories are hidden and as many spacers shown; back returns to FileType. */
     @Test
     public void disabledCategoriesHideTheirRows() {
         prefs().edit().putBoolean("cat2", false).putBoolean("cat4", false).commit();
@@ -111,7 +111,7 @@ public class DeleteTest extends AppTest {
         return shadowOf(((ImageView) successo.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
-    /** J9: the freed size flips in upper-case at an eighth of the width; Done opens the menu. */
+    /** The freed size flips in upper-case at an eighth of the width; Done opens the menu. */
     @Test
     public void resultShowsFreedSize() {
         Successo successo = open(Successo.class,
@@ -129,7 +129,7 @@ public class DeleteTest extends AppTest {
         next(successo, MenuPrincipal.class);
     }
 
-    /** J9: with no extras the result is zero, with the zero images; back opens FileType. */
+    /** With no extras the result is zero, with the zero images; back opens FileType. */
     @Test
     public void resultWithoutExtrasIsZero() {
         Successo successo = open(Successo.class);

@@ -33,7 +33,7 @@ public class MenuTest extends AppTest {
         }
     }
 
-    /** J5 */
+    /** Delete, Settings and back open their screens and close the menu. */
     @Test
     public void mainMenuButtons() {
         eachButtonOpens(MenuPrincipal.class,
@@ -41,7 +41,7 @@ public class MenuTest extends AppTest {
                 new Class[]{FileType.class, Ajustes.class, MainActivity.class});
     }
 
-    /** J10 */
+    /** Notifications, Media and back open their screens and close Ajustes. */
     @Test
     public void settingsButtons() {
         eachButtonOpens(Ajustes.class,
@@ -49,7 +49,7 @@ public class MenuTest extends AppTest {
                 new Class[]{Notificaciones.class, Categorias.class, MenuPrincipal.class});
     }
 
-    /** J7: sent and received open the selection with tipo 1 and 2. */
+    /** Sent and received open the selection with tipo 1 and 2. */
     @Test
     public void fileTypeChoosesSentOrReceived() {
         int[] buttons = {R.id.iv_bt_sent, R.id.iv_bt_received};
@@ -65,7 +65,7 @@ public class MenuTest extends AppTest {
         eachButtonOpens(FileType.class, new int[]{R.id.iv_back_files}, new Class[]{MenuPrincipal.class});
     }
 
-    /** J6: without Huawei's screen no dialog shows and the skip flag is stored. */
+    /** Without Huawei's screen no dialog shows and the skip flag is stored. */
     @Test
     public void noHuaweiScreenStoresSkipFlag() {
         open(MenuPrincipal.class);
@@ -74,7 +74,7 @@ public class MenuTest extends AppTest {
                 .getBoolean("skipProtectedAppsMessage", false));
     }
 
-    /** J6: Huawei's dialog, when its screen resolves; "Do not show again" stores the flag. */
+    /** Huawei's dialog, when its screen resolves; "Do not show again" stores the flag. */
     @Test
     public void huaweiDialogCanBeSilenced() {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(
@@ -92,7 +92,7 @@ public class MenuTest extends AppTest {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
-    /** J6: on a Xiaomi phone the dialog opens MIUI's autostart screen, in its own prefs file. */
+    /** On a Xiaomi phone the dialog opens MIUI's autostart screen, in its own prefs file. */
     @Test
     public void xiaomiDialogOpensMiuiScreen() {
         ShadowBuild.setManufacturer("Xiaomi");

@@ -29,7 +29,7 @@ public class SettingsTest extends AppTest {
 
     private static final int[] SWITCHES = {R.id.switch1, R.id.switch2, R.id.switch3, R.id.switch4, R.id.switch5};
 
-    /** J11: the switches mirror cat1..cat5 and Done stores all five, then opens the menu. */
+    /** The switches mirror cat1..cat5 and Done stores all five, then opens the menu. */
     @Test
     public void categoriesAreStoredOnDone() {
         prefs().edit().putBoolean("cat3", false).commit();
@@ -47,7 +47,7 @@ public class SettingsTest extends AppTest {
         assertTrue(categorias.isFinishing());
     }
 
-    /** J11: with every switch off Done warns, stores nothing and stays; back opens Ajustes. */
+    /** With every switch off Done warns, stores nothing and stays; back opens Ajustes. */
     @Test
     public void noCategoryOnWarnsAndStoresNothing() {
         Categorias categorias = open(Categorias.class);
@@ -64,7 +64,7 @@ public class SettingsTest extends AppTest {
         next(categorias, Ajustes.class);
     }
 
-    /** J12, J13: a 14-day choice stores it, sets a repeating alarm and opens Ajustes 2 s later. */
+    /** A 14-day choice stores it, sets a repeating alarm and opens Ajustes 2 s later. */
     @Test
     public void reminderIntervalSetsRepeatingReminder() {
         Notificaciones notificaciones = open(Notificaciones.class);
@@ -99,7 +99,7 @@ public class SettingsTest extends AppTest {
                 shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
-    /** J12: back before a choice opens Ajustes. */
+    /** Back before a choice opens Ajustes. */
     @Test
     public void backBeforeChoiceOpensSettings() {
         Notificaciones notificaciones = open(Notificaciones.class);

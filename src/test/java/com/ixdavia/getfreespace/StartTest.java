@@ -22,7 +22,7 @@ import java.io.FileOutputStream;
 
 public class StartTest extends AppTest {
 
-    /** J1, J14: the launcher starts Aplicacion and MainActivity; its screen is saved to target/screen.png. */
+    /** The launcher starts Aplicacion and MainActivity; its screen is saved to target/screen.png. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void appStartsOnTheStartScreen() throws Exception {
@@ -42,7 +42,7 @@ public class StartTest extends AppTest {
         }
     }
 
-    /** J2, J3: the first Start press opens the rating prompt, the next one the menu. */
+    /** The first Start press opens the rating prompt, the next one the menu. */
     @Test
     public void firstStartPressAsksForRatingThenMenuOpens() {
         MainActivity main = open(MainActivity.class);
@@ -64,7 +64,7 @@ public class StartTest extends AppTest {
         assertTrue(main.isFinishing());
     }
 
-    /** J2: a launch that only brings the task to the front closes at once. */
+    /** A launch that only brings the task to the front closes at once. */
     @Test
     public void broughtToFrontLaunchFinishesAtOnce() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
@@ -74,7 +74,7 @@ public class StartTest extends AppTest {
         assertNull(main.findViewById(R.id.bt_start));
     }
 
-    /** J4: back on the start screen leaves the app. */
+    /** Back on the start screen leaves the app. */
     @Test
     public void backLeavesTheApp() {
         MainActivity main = open(MainActivity.class);
