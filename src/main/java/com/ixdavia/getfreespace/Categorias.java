@@ -182,8 +182,7 @@ public class Categorias extends ActivityADpps implements View.OnClickListener {
                                 .build()
                                 .show();
                     }catch (Exception e){
-                        Toast toast = Toast.makeText(this,getResources().getString(R.string.ninguno_marcado), Toast.LENGTH_LONG);
-                        toast.show();
+                        Toast.makeText(this,getResources().getString(R.string.ninguno_marcado), Toast.LENGTH_LONG).show();
                     }
                 }
                 break;

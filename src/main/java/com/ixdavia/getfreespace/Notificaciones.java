@@ -104,28 +104,24 @@ public class Notificaciones extends ActivityADpps implements View.OnClickListene
                     .build()
                     .show();
         }catch (Exception e){
-            Toast toast = Toast.makeText(this,getResources().getString(R.string.recordatorio_activado), Toast.LENGTH_SHORT);
-            toast.show();
+            Toast.makeText(this,getResources().getString(R.string.recordatorio_activado), Toast.LENGTH_SHORT).show();
         }
     }
 
     public void lanza_selecciona_archivos(){
-        Handler handler = new Handler();
         // After 2000 ms, Ajustes opens and this screen finishes. The delay leaves time for the
         // reminder toast to be seen. The Handler is bound to the main thread's looper, so this
         // runs on the UI thread.
-        handler.postDelayed(new Runnable(){
+        new Handler().postDelayed(new Runnable(){
             public void run(){
-                Intent i = new Intent(getApplicationContext(), Ajustes.class);
-                startActivity(i);
+                startActivity(new Intent(getApplicationContext(), Ajustes.class));
                 finish();
             }
         }, 2000);
     }
 
     public void lanza_servicio(){
-        final Intent i = new Intent(this, ServiNoti.class);
-        startService(i);
+        startService(new Intent(this, ServiNoti.class));
     }
 
     @Override

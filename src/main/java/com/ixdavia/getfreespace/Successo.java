@@ -135,8 +135,7 @@ public class Successo extends ActivityADpps implements View.OnClickListener {
      * Done opens the main menu and closes this screen.
      */
     public void lanza_menu(){
-        Intent ventana1 = new Intent(this, MenuPrincipal.class);
-        startActivity(ventana1);
+        startActivity(new Intent(this, MenuPrincipal.class));
         overridePendingTransition(0, 0);
         finish();
     }
